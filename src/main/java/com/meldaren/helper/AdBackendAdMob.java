@@ -160,6 +160,15 @@ class AdBackendAdMob extends AdBackend {
 
     @Override
     public boolean interstitialIsReady() {
+        // A load that failed is tried again when the game next asks.
+        if (interstitialFailedPermanently.getAndSet(false)) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    requestNewInterstitial();
+                }
+            });
+        }
         debugMsg(interstitialLoaded.get() ? "interstitial ready" : "interstitial NOT ready");
         return interstitialLoaded.get();
     }
@@ -191,8 +200,8 @@ class AdBackendAdMob extends AdBackend {
     }
 
     /**
-     * Called from init and onAdClosed, both on the UI thread. It clears both status flags before
-     * loading.
+     * Called from init, onAdClosed and, after a failed load, interstitialIsReady, all on the UI
+     * thread. It clears both status flags before loading.
      */
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
@@ -221,6 +230,9 @@ class AdBackendAdMob extends AdBackend {
 
     @Override
     public boolean rewardedVideoIsReady() {
+        // A load that failed is tried again when the game next asks.
+        if (rewardedVideoFailed.getAndSet(false))
+            loadRewardedVideoAd();
         return rewardedVideoLoaded.get();
     }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.opengl.GLSurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The game's calls on MainActivity's AdManager, the ads answering through the SDK stand-in. */
@@ -44,6 +48,20 @@ public class MainActivityTest {
 
     private AdView banner() {
         return (AdView) layout().getChildAt(1);
+    }
+
+    /** Takes the network away, and gives back what sets it again. */
+    private Runnable goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo online = manager.getActiveNetworkInfo();
+        final ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        return new Runnable() {
+            @Override
+            public void run() {
+                network.setActiveNetworkInfo(online);
+            }
+        };
     }
 
     @Test
@@ -70,9 +88,13 @@ public class MainActivityTest {
         assertFalse(ads.interstitialWasClosed());
         assertFalse(ads.interstitialIsReady());
 
-        // nothing loaded: the close is flagged at once
+        // nothing loaded: the close is flagged at once; a load that failed is tried again when asked
+        Runnable goOnline = goOffline();
         ads.interstitialShow();
         assertTrue(ads.interstitialWasClosed());
+        shadowOf(getMainLooper()).idle();
+        goOnline.run();
+        assertFalse(ads.interstitialIsReady());
         shadowOf(getMainLooper()).idle();
         assertTrue(ads.interstitialIsReady());
     }
@@ -89,11 +111,15 @@ public class MainActivityTest {
         assertFalse(ads.rewardedVideoWasJustClosed());
         assertFalse(ads.rewardedVideoIsReady());
 
-        // nothing loaded: nothing happens
+        // nothing loaded: nothing happens; a load that failed is tried again when asked
+        Runnable goOnline = goOffline();
         ads.rewardedVideoShow();
         shadowOf(getMainLooper()).idle();
         assertFalse(ads.rewardedVideoWasJustClosed());
         assertEquals("", ads.rewardedVideoWasJustRewarded());
+        goOnline.run();
+        assertFalse(ads.rewardedVideoIsReady());
+        shadowOf(getMainLooper()).idle();
         assertTrue(ads.rewardedVideoIsReady());
     }
 

@@ -16,7 +16,7 @@ public class MobileAds {
     /** One rewarded video ad per context. */
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         if (rewardedVideoContext != context) {
-            rewardedVideoAd = new RewardedVideoAd();
+            rewardedVideoAd = new RewardedVideoAd(context);
             rewardedVideoContext = context;
         }
         return rewardedVideoAd;

@@ -3,23 +3,30 @@
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * A rewarded video: loadAd fills it, show uses it up and plays it through to its reward. A
- * destroyed one loads and shows nothing.
+ * A rewarded video: loadAd fills it, or fails with no network; show uses it up and plays it
+ * through to its reward. A destroyed one loads and shows nothing.
  */
 public final class RewardedVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private RewardedVideoAdListener listener;
     private boolean loaded;
     private boolean paused;
     private boolean destroyed;
     private int rewardAmount = 1;
     private String rewardType = "reward";
+
+    public RewardedVideoAd(Context context) {
+        this.context = context;
+    }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
@@ -31,6 +38,11 @@ public final class RewardedVideoAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                if (network == null || !network.isConnected()) {
+                    listener.onRewardedVideoAdFailedToLoad(2); // network error
+                    return;
+                }
                 loaded = true;
                 listener.onRewardedVideoAdLoaded();
             }
