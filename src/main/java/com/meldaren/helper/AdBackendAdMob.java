@@ -40,7 +40,7 @@ class AdBackendAdMob extends AdBackend {
     private RewardedVideoAd admobRewardedVideoAd = null;
 
     private AtomicBoolean interstitialWasClosed_ = new AtomicBoolean(false);
-    private AtomicBoolean interstitialFailedPermanently = new AtomicBoolean(false);
+    private AtomicBoolean interstitialFailed = new AtomicBoolean(false);
     private AtomicBoolean interstitialLoaded = new AtomicBoolean(false);
 
     private AtomicBoolean rewardedVideoClosed = new AtomicBoolean(false);
@@ -80,7 +80,7 @@ class AdBackendAdMob extends AdBackend {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         debugMsg("interstitial failed to load");
-                        interstitialFailedPermanently.set(true);
+                        interstitialFailed.set(true);
                     }
 
                     @Override
@@ -161,7 +161,7 @@ class AdBackendAdMob extends AdBackend {
     @Override
     public boolean interstitialIsReady() {
         // A load that failed is tried again when the game next asks.
-        if (interstitialFailedPermanently.getAndSet(false)) {
+        if (interstitialFailed.getAndSet(false)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -207,7 +207,7 @@ class AdBackendAdMob extends AdBackend {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
-        interstitialFailedPermanently.set(false);
+        interstitialFailed.set(false);
         interstitialLoaded.set(false);
         admobInterstitialAd.loadAd(adRequest);
     }
