@@ -39,7 +39,7 @@ class AdBackendAdMob extends AdBackend {
     private InterstitialAd admobInterstitialAd = null;
     private RewardedVideoAd admobRewardedVideoAd = null;
 
-    private AtomicBoolean interstitialWasClosed_ = new AtomicBoolean(false);
+    private AtomicBoolean interstitialClosed = new AtomicBoolean(false);
     private AtomicBoolean interstitialFailed = new AtomicBoolean(false);
     private AtomicBoolean interstitialLoaded = new AtomicBoolean(false);
 
@@ -96,7 +96,7 @@ class AdBackendAdMob extends AdBackend {
                         // interstitialLoaded, so interstitialIsReady reports false until the new
                         // ad arrives.
                         requestNewInterstitial();
-                        interstitialWasClosed_.set(true);
+                        interstitialClosed.set(true);
                     }
                 });
                 requestNewInterstitial();
@@ -185,9 +185,9 @@ class AdBackendAdMob extends AdBackend {
                     if (admobInterstitialAd.isLoaded())
                         admobInterstitialAd.show();
                     else
-                        interstitialWasClosed_.set(true);
+                        interstitialClosed.set(true);
                 } catch (Exception e) {
-                    interstitialWasClosed_.set(true);
+                    interstitialClosed.set(true);
                 }
             }
         });
@@ -196,7 +196,7 @@ class AdBackendAdMob extends AdBackend {
     @Override
     public boolean interstitialWasClosed() {
         // Reports each close once: the flag is cleared as it is read.
-        return interstitialWasClosed_.getAndSet(false);
+        return interstitialClosed.getAndSet(false);
     }
 
     /**
